@@ -98,7 +98,7 @@ public class JapActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 editor.putInt("TOTAL_COUNT",0);
-                temp = totalCount;
+                temp = totalCount = 0;
                 editor.commit();
                 textCount1.setText("Total count till date : 0");
             }

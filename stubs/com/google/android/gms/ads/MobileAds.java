@@ -1,0 +1,10 @@
+// Stand-in for Google AdMob (play-services-ads), an ad service that no registry here serves.
+// It shows no ads: it only lets the app's code run.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String applicationId) {
+    }
+}
