@@ -89,6 +89,8 @@ public class SongActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	private FrameLayout imageGod;
 
 	private PowerManager powerManager;
+	private KeyguardManager.KeyguardLock keyguardLock;
+	private PowerManager.WakeLock wakeLock;
 	private LinearLayout linearLayout;
 	private RelativeLayout header;
 	private AdView mAdView;
@@ -442,6 +444,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 					afd.close();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				mp.prepare();
 				mp.start();
@@ -511,7 +514,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		mHandlerMediaPlayer.removeCallbacks(mUpdateTimeTask);
 		int totalDuration = 0;
 		int currentPosition;
-		if (mp != null && mp.isPlaying()) {
+		if (mp != null) {
 			totalDuration = mp.getDuration();
 			currentPosition = utilities.progressToTimer(seekBar.getProgress(),
 					totalDuration);
@@ -617,10 +620,16 @@ protected void onCreate(Bundle savedInstanceState) {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandlerMediaPlayer.removeCallbacks(mUpdateTimeTask);
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
 		if (mp != null) {
 			mp.stop();
 			mp.release();
 			mp = null;
+		}
+		if (wakeLock != null) {
+			wakeLock.release();
+			keyguardLock.reenableKeyguard();
 		}
 
 	}
@@ -630,10 +639,13 @@ protected void onCreate(Bundle savedInstanceState) {
 		boolean isScreenOn = powerManager.isScreenOn();
 		if (!isScreenOn) {
 			KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
-			kl.disableKeyguard();
-			PowerManager.WakeLock wl = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "MyWakeLock");
-			wl.acquire();
+			if (keyguardLock == null) {
+				keyguardLock = km.newKeyguardLock("MyKeyguardLock");
+				wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "MyWakeLock");
+				wakeLock.setReferenceCounted(false);
+			}
+			keyguardLock.disableKeyguard();
+			wakeLock.acquire();
 		}
 	}
 
@@ -657,6 +669,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		mpBell = new MediaPlayer();
 
 		try {
+			mpBell.setOnCompletionListener(MediaPlayer::release);
 			descriptor = getAssets().openFd("bell.mp3");
 			mpBell.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 			descriptor.close();
@@ -673,6 +686,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				.playOn(view);
 		mpBell = new MediaPlayer();
 		try {
+			mpBell.setOnCompletionListener(MediaPlayer::release);
 			descriptor = getAssets().openFd("shankh.mp3");
 			mpBell.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 			descriptor.close();

@@ -2,14 +2,18 @@ package thod.krishna2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -22,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,6 +37,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class SongActivityTest {
 
+    private ActivityController<SongActivity> screen;
     private SongActivity player;
 
     @Before
@@ -40,7 +47,8 @@ public class SongActivityTest {
 
     private void open(int position) {
         Intent intent = new Intent().putExtra("position", position);
-        player = Robolectric.buildActivity(SongActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(SongActivity.class, intent).setup();
+        player = screen.get();
     }
 
     private MediaPlayer media() {
@@ -69,8 +77,31 @@ public class SongActivityTest {
 
         player.findViewById(R.id.btnPlayPause).performClick();
         assertFalse(media().isPlaying());
+        progress.setProgress(25);
+        player.onStopTrackingTouch(progress);
+        Screens.waitSeconds(1);
+        assertEquals(15_000, media().getCurrentPosition());
         player.findViewById(R.id.btnPlayPause).performClick();
         assertTrue(media().isPlaying());
+    }
+
+    @Test
+    public void leavingHandsBackScreenLockFocusAndTimer() {
+        open(0);
+        shadowOf(player.getSystemService(PowerManager.class)).setIsInteractive(false);
+        screen.pause();
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(wakeLock.isHeld());
+        KeyguardManager.KeyguardLock keyguardLock = ReflectionHelpers.getField(player, "keyguardLock");
+        assertFalse(shadowOf(keyguardLock).isEnabled());
+        String shown = text(R.id.songCurrentDurationLabel);
+
+        screen.stop().destroy();
+        Screens.waitSeconds(1);
+        assertFalse(wakeLock.isHeld());
+        assertTrue(shadowOf(keyguardLock).isEnabled());
+        assertSame(player, shadowOf(player.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusListener());
+        assertEquals(shown, text(R.id.songCurrentDurationLabel));
     }
 
     @Test
