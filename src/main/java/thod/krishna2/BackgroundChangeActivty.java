@@ -23,7 +23,7 @@ public class BackgroundChangeActivty extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_background_change);
 
-        GridView gridView = (GridView) findViewById(R.id.grid_view_image_text);
+        GridView gridView = findViewById(R.id.grid_view_image_text);
         gridView.setAdapter(new CustomGridViewActivity(this, new String[backgrounds.length], backgrounds, true));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

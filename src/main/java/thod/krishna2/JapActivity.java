@@ -54,18 +54,18 @@ public class JapActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jap);
 
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        textView = (TextView) findViewById(R.id.textView);
+        linearLayout = findViewById(R.id.linearLayout);
+        textView = findViewById(R.id.textView);
 
-        textCount1 = (TextView)findViewById(R.id.textCount1);
-        textCount2 = (TextView)findViewById(R.id.textCount2);
-        textCount3 = (TextView)findViewById(R.id.textCount3);
+        textCount1 = findViewById(R.id.textCount1);
+        textCount2 = findViewById(R.id.textCount2);
+        textCount3 = findViewById(R.id.textCount3);
 
-        linearLayoutLoading = (LinearLayout) findViewById(R.id.linearLayoutLoading);
+        linearLayoutLoading = findViewById(R.id.linearLayoutLoading);
 
-        button1 = (Button) findViewById(R.id.button1);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
 
         settings = getSharedPreferences("JAP", MODE_PRIVATE);
         editor = settings.edit();

@@ -66,14 +66,14 @@ public class OptionsActivity extends AppCompatActivity {
         admobInterstitialAd.loadAd(adRequest_interestial);
 
 
-        button1 = (FrameLayout) findViewById(R.id.button1);
-        button2 = (FrameLayout) findViewById(R.id.button2);
-        button3 = (FrameLayout) findViewById(R.id.button3);
-        button4 = (FrameLayout) findViewById(R.id.button4);
-        button5 = (FrameLayout) findViewById(R.id.button5);
-        button6 = (FrameLayout) findViewById(R.id.button6);
-        button7 = (FrameLayout) findViewById(R.id.button7);
-        button8 = (LinearLayout) findViewById(R.id.button8);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
+        button5 = findViewById(R.id.button5);
+        button6 = findViewById(R.id.button6);
+        button7 = findViewById(R.id.button7);
+        button8 = findViewById(R.id.button8);
         utilities = new Utilities(OptionsActivity.this);
 
         button1.setOnClickListener(new View.OnClickListener() {

@@ -185,26 +185,26 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		btnLyrics = findViewById(R.id.btnLyrics);
 	imageGod = findViewById(R.id.image_god);
-	imageDiya = (ImageView) findViewById(R.id.imageDiya);
+	imageDiya = findViewById(R.id.imageDiya);
 	animationDiya =  new DiyaAnimation(imageDiya,150);
-	mRootLayout = (RelativeLayout) findViewById(R.id.main_layout);
-	header = (RelativeLayout) findViewById(R.id.header);
-	songProgressBar = (SeekBar) findViewById(R.id.songProgressBar);
-	songCurrentDurationLabel = (TextView) findViewById(R.id.songCurrentDurationLabel);
-	songTotalDurationLabel = (TextView) findViewById(R.id.songTotalDurationLabel);
-	btnPlay = (ImageButton) findViewById(R.id.btnPlayPause);
-	songTitle = (TextView) findViewById(R.id.songTitle);
-	ImageButton btnMenu = (ImageButton) findViewById(R.id.btnMenu);
-	linearLayoutLoading = (LinearLayout) findViewById(R.id.linearLayoutLoading);
-	linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-	dropAnimationView = (DropAnimationView) findViewById(R.id.drop_animation_view);
+	mRootLayout = findViewById(R.id.main_layout);
+	header = findViewById(R.id.header);
+	songProgressBar = findViewById(R.id.songProgressBar);
+	songCurrentDurationLabel = findViewById(R.id.songCurrentDurationLabel);
+	songTotalDurationLabel = findViewById(R.id.songTotalDurationLabel);
+	btnPlay = findViewById(R.id.btnPlayPause);
+	songTitle = findViewById(R.id.songTitle);
+	ImageButton btnMenu = findViewById(R.id.btnMenu);
+	linearLayoutLoading = findViewById(R.id.linearLayoutLoading);
+	linearLayout = findViewById(R.id.linearLayout);
+	dropAnimationView = findViewById(R.id.drop_animation_view);
 		imageGod.setBackgroundResource(R.drawable.slide_show);
 		startAnimationDiya();
 		boolean menuHideShow = menuHideShowAgain(lyrics[currentSongIndex]);
 		if(!menuHideShow){
 			btnLyrics.setVisibility(View.GONE);
 		}
-		btnRepeat = (ImageButton) findViewById(R.id.btnRepeat);
+		btnRepeat = findViewById(R.id.btnRepeat);
 		utilities = new Utilities(getApplicationContext());
 	powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		mRootLayout.setBackgroundResource(R.drawable.b0);
@@ -494,8 +494,8 @@ protected void onCreate(Bundle savedInstanceState) {
 					+ utilities.milliSecondsToTimer(currentDuration));
 
 			// Updating progress bar
-			int progress = (int) (utilities.getProgressPercentage(
-					currentDuration, totalDuration));
+			int progress = utilities.getProgressPercentage(
+					currentDuration, totalDuration);
 			songProgressBar.setProgress(progress);
 
 			// Running this thread after 100 milliseconds
@@ -799,8 +799,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	private void AlertShowBackColor(final RelativeLayout dialog_back, final TextView text) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.back_text,
-				(ViewGroup) findViewById(R.id.layout_root));
-		GridView gridview = (GridView) layout.findViewById(R.id.gridview);
+				findViewById(R.id.layout_root));
+		GridView gridview = layout.findViewById(R.id.gridview);
 		gridview.setAdapter(new ImageAdapter(this));
 
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -857,7 +857,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			}
 		});
 
-		ImageView imgClose = (ImageView) layout.findViewById(R.id.close);
+		ImageView imgClose = layout.findViewById(R.id.close);
 		imgClose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -923,11 +923,11 @@ protected void onCreate(Bundle savedInstanceState) {
 		dialog.setContentView(R.layout.dialog);
 		dialog.setCancelable(true);
 		// set values for custom dialog components - text, image and button
-		final TextView text = (TextView) dialog.findViewById(R.id.TextView01);
+		final TextView text = dialog.findViewById(R.id.TextView01);
 		text.setText(slovka);
 		text.setTextSize(textsize);
 
-		RelativeLayout dialog_back = (RelativeLayout) dialog.findViewById(R.id.dialog_back);
+		RelativeLayout dialog_back = dialog.findViewById(R.id.dialog_back);
 		switch (textbg) {
 			case 0:
 				dialog_back.setBackgroundColor(Color.BLACK);
@@ -961,7 +961,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				dialog_back.setBackgroundColor(Color.BLACK);
 				break;
 		}
-		ImageView imgClose = (ImageView) dialog.findViewById(R.id.ImageView01);
+		ImageView imgClose = dialog.findViewById(R.id.ImageView01);
 		imgClose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -969,7 +969,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				dialog.dismiss();
 			}
 		});
-		ImageView imgFont = (ImageView) dialog.findViewById(R.id.ImageView02);
+		ImageView imgFont = dialog.findViewById(R.id.ImageView02);
 		imgFont.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -977,7 +977,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				AlertDialogFontSize(text);
 			}
 		});
-		ImageView imgBackground = (ImageView) dialog.findViewById(R.id.ImageView03);
+		ImageView imgBackground = dialog.findViewById(R.id.ImageView03);
 		imgBackground.setOnClickListener(new View.OnClickListener() {
 
 			@Override

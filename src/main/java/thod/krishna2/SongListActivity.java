@@ -59,7 +59,7 @@ public class SongListActivity extends AppCompatActivity {
         interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
-        AppLovinAdView adView = (AppLovinAdView) findViewById(R.id.ad_view);
+        AppLovinAdView adView = findViewById(R.id.ad_view);
         adView.loadNextAd();
         //full screen ads admob
         AdRequest adRequest_interestial = new AdRequest.Builder().addTestDevice("E7F5C4A1996C0E184BC21A06EA773198").build();
@@ -67,9 +67,9 @@ public class SongListActivity extends AppCompatActivity {
         admobInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
         admobInterstitialAd.loadAd(adRequest_interestial);
 
-        androidGridView = (GridView) findViewById(R.id.grid_view_image_text);
+        androidGridView = findViewById(R.id.grid_view_image_text);
 
-        mRootLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        mRootLayout = findViewById(R.id.main_layout);
         utilities = new Utilities(getApplicationContext());
         // "BACKGROUND" in this preference file holds the chosen background code. It is written in
         // onActivityResult and read in onCreate and onResume.
