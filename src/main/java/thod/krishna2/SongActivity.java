@@ -139,7 +139,7 @@ public class SongActivity extends AppCompatActivity implements MediaPlayer.OnCom
 		Configuration conf = new Configuration(appResources.getConfiguration());
 		Locale defaultLocal = new Locale(defaultLangCode);
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
 			LocaleList localeList = new LocaleList(defaultLocal);
 			conf.setLocales(localeList);
@@ -147,7 +147,7 @@ public class SongActivity extends AppCompatActivity implements MediaPlayer.OnCom
 			return context.getString(messageResId);
 
 		}
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			conf.setLocale(defaultLocal); // set your desired locale here
 			context = context.createConfigurationContext(conf);
 			return context.getString(messageResId);
@@ -367,13 +367,13 @@ protected void onCreate(Bundle savedInstanceState) {
 						String urlOfAppShort = Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName()).toString();
 						String shareBody = "Mantras - Android app on Google Play \n" + urlOfAppShort;
 						String shareSub = "Subject here";
-						sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
-						sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+						sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+						sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 						startActivity(Intent.createChooser(sendIntent, "Sharing Option"));
 						return true;
 					case R.id.item_more:
 						Intent viewIntent =
-								new Intent("android.intent.action.VIEW",
+								new Intent(Intent.ACTION_VIEW,
 										Uri.parse("https://play.google.com/store/search?q=pub%3A%22Example%20Studio%22&c=apps"));
 						startActivity(viewIntent);
 						return true;
