@@ -28,7 +28,7 @@ public class JapActivity extends AppCompatActivity {
     LinearLayout linearLayout;
     TextView textView;
     int count = 1;
-    int temp = 0;
+    int totalTillDate = 0;
     int currentCount = 0;
     int totalCount = 0;
     int previousCount = 0;
@@ -44,7 +44,7 @@ public class JapActivity extends AppCompatActivity {
         super.onStop();
 
         previousCount = currentCount;
-        editor.putInt("TOTAL_COUNT",temp);
+        editor.putInt("TOTAL_COUNT",totalTillDate);
         editor.putInt("PREV_COUNT",currentCount);
         editor.commit();
     }
@@ -81,7 +81,7 @@ public class JapActivity extends AppCompatActivity {
         textCount2.setText("Previous count : "+previousCount);
         textCount3.setText("Current count : "+currentCount);
 
-        temp = totalCount;
+        totalTillDate = totalCount;
 
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,8 +89,8 @@ public class JapActivity extends AppCompatActivity {
                 currentCount = count++;
                 textView.setText(currentCount+"");
                 textCount3.setText("Current count : "+currentCount);
-                temp = totalCount + currentCount;
-                textCount1.setText("Total count till date : "+temp);
+                totalTillDate = totalCount + currentCount;
+                textCount1.setText("Total count till date : "+totalTillDate);
             }
         });
 
@@ -98,7 +98,7 @@ public class JapActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 editor.putInt("TOTAL_COUNT",0);
-                temp = totalCount = 0;
+                totalTillDate = totalCount = 0;
                 editor.commit();
                 textCount1.setText("Total count till date : 0");
             }
@@ -168,7 +168,7 @@ public class JapActivity extends AppCompatActivity {
 
             textCount3.setText("Current count : 0");
 
-            temp = 0;
+            totalTillDate = 0;
             totalCount = 0;
             previousCount = 0;
             currentCount = 0;

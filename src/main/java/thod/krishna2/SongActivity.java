@@ -310,8 +310,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		animationDiya.setDuration(8000);
 		imageDiya.startAnimation(animationDiya);
 		animationDiya.setRepeatCount(Animation.INFINITE);
-		AnimationDrawable rocketAnimation = (AnimationDrawable) imageGod.getBackground();
-		rocketAnimation.start();
+		AnimationDrawable slideShowAnimation = (AnimationDrawable) imageGod.getBackground();
+		slideShowAnimation.start();
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -437,8 +437,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
 				HashMap<String, String> song = songsList.get(currentSongIndex);
 				String songTit = song.get("songTitle");
-				String[] songTile = songTit.split("#", 2)[0].split(". ", 2);
-				songTitle.setText(songTile[1]);
+				String[] titleParts = songTit.split("#", 2)[0].split(". ", 2);
+				songTitle.setText(titleParts[1]);
 				try {
 					AssetFileDescriptor afd = getAssets().openFd("songs/" + songTit + ".mp3");
 					mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -584,13 +584,13 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	private ArrayList prepareData() {
 
-		ArrayList theimage = new ArrayList();
+		ArrayList songDetailsList = new ArrayList();
 		for (int i = 0; i < getSongNames().length; i++) {
 			SongDetails songDetails = new SongDetails();
 			songDetails.setText(getSongNames()[i]);
-			theimage.add(songDetails);
+			songDetailsList.add(songDetails);
 		}
-		return theimage;
+		return songDetailsList;
 	}
 
 	private String songName;
@@ -651,14 +651,13 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	private String[] getSongNames() {
 
-		String[] string = new String[songsList.size()];
+		String[] songNames = new String[songsList.size()];
 		for (int i = 0; i < songsList.size(); i++) {
-			HashMap<String, String> mp3 = songsList.get(i);
-			String role = mp3.get("songTitle");
-			string[i] = role;
+			HashMap<String, String> song = songsList.get(i);
+			songNames[i] = song.get("songTitle");
 		}
 
-		return string;
+		return songNames;
 
 	}
 
@@ -918,13 +917,13 @@ protected void onCreate(Bundle savedInstanceState) {
 			resources = context.getResources();
 
 	}
-	private void openLyricsPopup(String slovka) {
+	private void openLyricsPopup(String lyricsText) {
 		final Dialog dialog = new Dialog(SongActivity.this);
 		dialog.setContentView(R.layout.dialog);
 		dialog.setCancelable(true);
 		// set values for custom dialog components - text, image and button
 		final TextView text = dialog.findViewById(R.id.TextView01);
-		text.setText(slovka);
+		text.setText(lyricsText);
 		text.setTextSize(textsize);
 
 		RelativeLayout dialog_back = dialog.findViewById(R.id.dialog_back);
